@@ -921,7 +921,7 @@ public class GalleryClass extends Activity {
 	 * threshold 215, every channel becomes 4v - 4v + 215 = 215, so uniform regions turn light gray
 	 * and only edges differ.
 	 */
-	public final Bitmap changeToSketch(Bitmap src, int type, int threshold) {  
+	public static final Bitmap changeToSketch(Bitmap src, int type, int threshold) {  
 	      
 	    //get image size   
 	   int width = src.getWidth();  
