@@ -442,6 +442,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                gmFlag = 0;
                 startActivityForResult(intent, 3);
             }
         });
@@ -680,6 +681,7 @@ public class GalleryClass extends Activity {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(Environment.getExternalStorageDirectory()
                                 + File.separator + "img.jpg")));
+                gmFlag = 1;
                 startActivityForResult(intent, 1);
             }
         });
@@ -689,7 +691,7 @@ public class GalleryClass extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The branch is chosen by gmFlag, which the camera and crop actions set, not by
+        // The branch is chosen by gmFlag, which the gallery, camera and crop actions set, not by
         // requestCode; a gallery pick expects gmFlag 0.
         if (resultCode == RESULT_OK) {
         	if (gmFlag == 0) {

@@ -305,6 +305,27 @@ public class GalleryClassTest {
 	}
 
 	@Test
+	public void galleryPickAfterArmedCameraShowsPickedImage() throws Exception {
+		GalleryClass editor = open(image("a.png", ORANGE, ORANGE));
+		image("img.jpg", Color.GREEN, Color.GREEN);
+		tap(editor, R.id.camera);
+		tap(editor, R.id.gallery);
+		pick(editor, image("picked.png", Color.BLUE, Color.BLUE));
+		assertColor(Color.BLUE, middle(editor));
+	}
+
+	@Test
+	public void captureAfterCropShowsThePhoto() throws Exception {
+		GalleryClass editor = open(image("a.png", ORANGE, ORANGE));
+		tap(editor, R.id.camera);
+		tap(editor, R.id.crop);
+		shadowOf(editor).getNextStartedActivityForResult();
+		tap(editor, R.id.camera);
+		capture(editor, Color.GREEN);
+		assertColor(Color.GREEN, middle(editor));
+	}
+
+	@Test
 	public void addEffectTintsGrayOrOverlaysGradient() {
 		Bitmap src = Bitmap.createBitmap(4, 10, Bitmap.Config.ARGB_8888);
 		src.eraseColor(Color.rgb(100, 150, 200));
