@@ -69,7 +69,6 @@ public class GalleryClassTest {
 	/** Writes a 40x20 image whose left half is the first colour and right half the second. */
 	static File image(String name, int left, int right) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-		new Canvas(bitmap).clipRect(0, 0, 20, 20);
 		bitmap.eraseColor(right);
 		for (int x = 0; x < 20; x++) {
 			for (int y = 0; y < 20; y++) {
