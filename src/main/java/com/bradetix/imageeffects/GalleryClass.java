@@ -196,6 +196,8 @@ public class GalleryClass extends Activity {
         effects1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no picture chosen yet (the picker was cancelled) there is nothing to preview.
+                if (picturePath == null) return;
                 home.setVisibility(View.INVISIBLE);
                 save.setVisibility(View.INVISIBLE);
                 effects1.setVisibility(View.INVISIBLE);
@@ -452,7 +454,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
 
                 File file = null;
-                File picDir = new File(picturePath);
+                File picDir = picturePath == null ? null : new File(picturePath);
                 if (picDir != null)
                     file = picDir;
                 if (file != null)
@@ -772,6 +774,8 @@ public class GalleryClass extends Activity {
      * The view is drawn into its own drawing cache, and that cache is what gets written as PNG.
      */
     private void saveView(View view) {
+    	// No picture has been shown yet, so there is nothing to save.
+    	if (view == null) return;
     	Bitmap b1 = Bitmap.createBitmap(view.getWidth(),view.getHeight(), Bitmap.Config.ARGB_8888);
     	view.setDrawingCacheEnabled(true);
 		Bitmap cache = view.getDrawingCache();

@@ -55,7 +55,7 @@ public class Panel extends View {
 
 	/**
 	 * effect -1 is none and frameBg 0 no frame; thePic, when not null, is shown instead of the
-	 * file at picturePath.
+	 * file at picturePath; with neither, the picture is left clear.
 	 */
 	public Panel(Context context, int width, int height, int frameBg, int effect, String picturePath,
 			Bitmap thePic, int degrees) {
@@ -63,6 +63,7 @@ public class Panel extends View {
 		this.width = width;
 		this.height = height - height / 4;
 		Bitmap source = thePic != null ? thePic : BitmapFactory.decodeFile(picturePath);
+		if (source == null) source = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		Matrix turn = new Matrix();
 		turn.postRotate(degrees);
 		source = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), turn, true);

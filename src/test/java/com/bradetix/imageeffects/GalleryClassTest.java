@@ -325,6 +325,25 @@ public class GalleryClassTest {
 	}
 
 	@Test
+	public void withoutAPictureButtonsDoNothingUntilOneIsPicked() throws Exception {
+		GalleryClass editor = Robolectric.buildActivity(GalleryClass.class).setup().get();
+		IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+		tap(editor, R.id.effects);
+		tap(editor, R.id.crop);
+		assertNull(shadowOf(editor).getNextStartedActivityForResult());
+		tap(editor, R.id.frames);
+		tap(editor, R.id.save);
+		assertFalse(savedFolder().exists());
+		tap(editor, R.id.rotate);
+		tap(editor, R.id.f1);
+		tap(editor, R.id.button1);
+		tap(editor, R.id.gallery);
+		pick(editor, image("picked.png", Color.BLUE, Color.BLUE));
+		assertColor(Color.BLUE, middle(editor));
+	}
+
+	@Test
 	public void addEffectTintsGrayOrOverlaysGradient() {
 		Bitmap src = Bitmap.createBitmap(4, 10, Bitmap.Config.ARGB_8888);
 		src.eraseColor(Color.rgb(100, 150, 200));
