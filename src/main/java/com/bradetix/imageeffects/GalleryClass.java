@@ -57,7 +57,7 @@ public class GalleryClass extends Activity {
     ImageView crop, rotate, original, camera;
     int frameBg;
     Drawable drawable;
-    static int degrees = 0;
+    int degrees = 0;
     int gmFlag = 0;
     int sEffect = -1;
     Panel drawingPanel;
@@ -391,7 +391,7 @@ public class GalleryClass extends Activity {
                     	// the full view.
                     	sEffect = position;
                         drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, position,
-                                picturePath,null,0);
+                                picturePath,thePic,degrees);
                         layout = (RelativeLayout) findViewById(R.id.layout);
                         layout.removeAllViews();
                         layout.addView(drawingPanel);
@@ -418,13 +418,12 @@ public class GalleryClass extends Activity {
             @Override
             public void onClick(View v) {
           	
-                // degrees is static, so the angle cycles 90, 180, 270, 0 and is shared by every
-                // instance of this activity.
+                // The angle cycles 90, 180, 270, 0 and goes back to 0 when a new picture is opened.
                 degrees = degrees + 90;
                 degrees = degrees % 360;
-                // Rotation passes null for the cropped bitmap, whereas the frame buttons pass
-                // thePic.
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,degrees);
+                // Rotation, frames and effects all pass thePic and degrees, so each keeps the
+                // crop and the angle.
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -498,7 +497,7 @@ public class GalleryClass extends Activity {
                 frameBg = R.drawable.f2;
                 // The frame id is kept in frameBg so later effect and rotate actions rebuild the
                 // panel with the same frame.
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f2, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f2, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -514,7 +513,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 frameBg = R.drawable.f6;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f6, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f6, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -530,7 +529,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 frameBg = R.drawable.f3;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f3, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f3, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -546,7 +545,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) { 
                 frameBg = R.drawable.f27;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f27, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f27, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -562,7 +561,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 frameBg = R.drawable.f5;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f5, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f5, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -578,7 +577,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 frameBg = R.drawable.f28;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f28, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f28, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -593,7 +592,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 frameBg = R.drawable.frame28;
-                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.frame28, sEffect, picturePath,thePic,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.frame28, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -610,7 +609,7 @@ public class GalleryClass extends Activity {
                 // These buttons store 1 to 6 in the same sEffect field that gallery taps fill with
                 // 0 to 6; -1 means no effect has been chosen.
                 sEffect = 1;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -621,7 +620,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 sEffect = 2;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -632,7 +631,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 sEffect = 3;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -643,7 +642,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 sEffect = 4;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -654,7 +653,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 sEffect = 5;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -665,7 +664,7 @@ public class GalleryClass extends Activity {
             public void onClick(View v) {
             	if (flag == 1) {
                 sEffect = 6;
-                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,null,0);
+                drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
                 layout.removeAllViews();
                 layout.addView(drawingPanel);
@@ -709,6 +708,8 @@ public class GalleryClass extends Activity {
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 picturePath = c.getString(columnIndex);
                 c.close();
+                thePic = null;
+                degrees = 0;
 
                 drawingPanel = new Panel(getApplicationContext(), width, height, 0, -1, picturePath,null,0);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -723,6 +724,8 @@ public class GalleryClass extends Activity {
             if (gmFlag == 1) {
                 picturePath = new File(Environment.getExternalStorageDirectory() + File.separator
                         + "img.jpg").getPath();
+                thePic = null;
+                degrees = 0;
 
                 drawingPanel = new Panel(getApplicationContext(), width, height, 0, -1, picturePath,null,0);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -738,7 +741,7 @@ public class GalleryClass extends Activity {
                         // Stretched to full width and three quarters of the height, for example
                         // 1080x1440 on a 1080x1920 screen, even though the crop itself is square.
                         thePic = Bitmap.createScaledBitmap(thePic, width, height - height/4, true);
-                        drawingPanel = new Panel(getApplicationContext(), width, height, 0, -1, picturePath,thePic,0);
+                        drawingPanel = new Panel(getApplicationContext(), width, height, 0, -1, picturePath,thePic,degrees);
                         layout = (RelativeLayout) findViewById(R.id.layout);
                         layout.addView(drawingPanel);
                     }

@@ -194,7 +194,6 @@ public class GalleryClassTest {
 
 	@Test
 	public void rotateTurnsAQuarterEachTap() throws Exception {
-		GalleryClass.degrees = 0;
 		GalleryClass editor = open(image("halves.png", Color.RED, Color.BLUE));
 		tap(editor, R.id.rotate);
 		Bitmap bitmap = shown(editor);
@@ -341,6 +340,35 @@ public class GalleryClassTest {
 		tap(editor, R.id.gallery);
 		pick(editor, image("picked.png", Color.BLUE, Color.BLUE));
 		assertColor(Color.BLUE, middle(editor));
+	}
+
+	@Test
+	public void effectsFramesAndRotateKeepCropAndRotationUntilANewPick() throws Exception {
+		GalleryClass editor = open(image("halves.png", Color.RED, Color.BLUE));
+		tap(editor, R.id.rotate);
+		tap(editor, R.id.button2);
+		tap(editor, R.id.f1);
+		Bitmap bitmap = shown(editor);
+		// turned a quarter, the red half is on top, and the red-only effect keeps it red
+		assertColor(Color.RED, bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 4));
+		tap(editor, R.id.crop);
+		Bitmap cropped = BitmapFactory.decodeFile(image("crop.png", Color.GREEN, Color.RED).getPath());
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		bitmap = shown(editor);
+		assertColor(Color.GREEN, bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 4));
+		tap(editor, R.id.button2);
+		bitmap = shown(editor);
+		assertColor(Color.BLACK, bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 4));
+		assertColor(Color.RED, bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() * 3 / 4));
+		tap(editor, R.id.rotate);
+		assertColor(Color.RED, middle(editor));
+		tap(editor, R.id.gallery);
+		pick(editor, image("halves.png", Color.RED, Color.BLUE));
+		tap(editor, R.id.f1);
+		bitmap = shown(editor);
+		assertColor(Color.RED, bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2));
+		assertColor(Color.BLACK, bitmap.getPixel(bitmap.getWidth() * 3 / 4, bitmap.getHeight() / 4));
 	}
 
 	@Test
