@@ -785,7 +785,7 @@ public class GalleryClass extends Activity {
     	Canvas c = new Canvas(cache);
     	view.draw(c);
     	
-    	// Any exception in this block ends the save without a message.
+    	// Any exception in this block ends the save with a message that it failed.
     	try {
     		Boolean b = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
         
@@ -822,7 +822,9 @@ public class GalleryClass extends Activity {
     	      }
     	    }
     	  }
-    	  catch(Exception e) {}
+    	  catch(Exception e) {
+    		Toast.makeText(getApplicationContext(), "Image is not saved", 40).show();
+    	  }
     	
     	       
     }
