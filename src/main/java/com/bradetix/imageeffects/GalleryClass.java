@@ -61,17 +61,17 @@ public class GalleryClass extends Activity {
     int gmFlag = 0;
     int sEffect = -1;
     Panel drawingPanel;
-    int x = Color.parseColor("#5F4C0B");
-    int y = Color.parseColor("#086A87");
-    int z = Color.parseColor("#8A2908");
-    int k = Color.parseColor("#F7D358");
-    int mColors[] = { x, Color.GREEN, Color.RED, y, Color.MAGENTA, Color.CYAN, Color.YELLOW, z, k };
+    int brown = Color.parseColor("#5F4C0B");
+    int teal = Color.parseColor("#086A87");
+    int rust = Color.parseColor("#8A2908");
+    int gold = Color.parseColor("#F7D358");
+    int mColors[] = { brown, Color.GREEN, Color.RED, teal, Color.MAGENTA, Color.CYAN, Color.YELLOW, rust, gold };
     public int height;
     public int width;
     String picturePath;
     DisplayMetrics displaymetrics;
     HorizontalScrollView hs, hs1;
-    int flag =0, flg=0;
+    int created =0, menuOpened=0;
     
     ColorMatrix cm = new ColorMatrix();
     ColorMatrix cm1 = new ColorMatrix();
@@ -143,7 +143,7 @@ public class GalleryClass extends Activity {
         super.onCreate(savedInstanceState);
       
         setContentView(R.layout.final_view);
-        flag=1; 
+        created=1; 
         displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         height = displaymetrics.heightPixels;
@@ -152,11 +152,11 @@ public class GalleryClass extends Activity {
         frameButtons = new ImageView[9];
         effects = new ImageView[8];
 
-        Bundle b1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With a "path" extra the image is shown at once; without it the picker is launched and
         // the panel is built in onActivityResult.
-        if (b1 != null) {
-            picturePath = b1.getString("path");
+        if (extras != null) {
+            picturePath = extras.getString("path");
             drawingPanel = new Panel(getApplicationContext(), width, height, 0, 0, picturePath,null,0);
             layout = (RelativeLayout) findViewById(R.id.layout);
             layout.addView(drawingPanel);
@@ -210,11 +210,11 @@ public class GalleryClass extends Activity {
 				// 862.
 				int ho = height / 8;
 				int wo = width;
-				LayoutParams alpp6 = new LayoutParams(wo, ho);
-				alpp6.leftMargin = (width/8);
-				alpp6.topMargin = ((height / 2) + (height / 4))
+				LayoutParams stripParams = new LayoutParams(wo, ho);
+				stripParams.leftMargin = (width/8);
+				stripParams.topMargin = ((height / 2) + (height / 4))
 						- (height / 13);
-				gallery.setLayoutParams(alpp6);
+				gallery.setLayoutParams(stripParams);
 				gallery.setVisibility(View.VISIBLE);
 				gal.setVisibility(View.VISIBLE);
 
@@ -397,7 +397,7 @@ public class GalleryClass extends Activity {
                         layout.addView(drawingPanel);
                     }
                 });
-                flg=1;
+                menuOpened=1;
             }
        });
       
@@ -405,9 +405,9 @@ public class GalleryClass extends Activity {
         save.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	 // flg becomes 1 only after the effects strip or the frames menu has been opened;
-            	 // before that, save does nothing.
-            	 if(flg==1){
+            	 // menuOpened becomes 1 only after the effects strip or the frames menu has been
+            	 // opened; before that, save does nothing.
+            	 if(menuOpened==1){
             	 saveView(drawingPanel);
             	 
             	 }
@@ -481,7 +481,7 @@ public class GalleryClass extends Activity {
                 effects1.setVisibility(View.VISIBLE);
                 flayout.setVisibility(View.VISIBLE);
                 hs1.setVisibility(View.INVISIBLE);
-                flg=1;
+                menuOpened=1;
                 gal.setVisibility(View.INVISIBLE);
                 
             }
@@ -491,9 +491,9 @@ public class GalleryClass extends Activity {
         frameButtons[0].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	// flag is set to 1 in onCreate and not changed elsewhere in this class, so this
+            	// created is set to 1 in onCreate and not changed elsewhere in this class, so this
             	// check passes once the activity has been created.
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.f2;
                 // The frame id is kept in frameBg so later effect and rotate actions rebuild the
                 // panel with the same frame.
@@ -511,7 +511,7 @@ public class GalleryClass extends Activity {
         frameButtons[1].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.f6;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f6, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -527,7 +527,7 @@ public class GalleryClass extends Activity {
         frameButtons[2].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.f3;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f3, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -543,7 +543,7 @@ public class GalleryClass extends Activity {
         frameButtons[3].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) { 
+            	if (created == 1) { 
                 frameBg = R.drawable.f27;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f27, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -559,7 +559,7 @@ public class GalleryClass extends Activity {
         frameButtons[4].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.f5;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f5, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -575,7 +575,7 @@ public class GalleryClass extends Activity {
         frameButtons[5].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.f28;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.f28, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -590,7 +590,7 @@ public class GalleryClass extends Activity {
         frameButtons[6].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 frameBg = R.drawable.frame28;
                 drawingPanel = new Panel(getApplicationContext(), width, height, R.drawable.frame28, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -605,7 +605,7 @@ public class GalleryClass extends Activity {
         effects[0].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 // These buttons store 1 to 6 in the same sEffect field that gallery taps fill with
                 // 0 to 6; -1 means no effect has been chosen.
                 sEffect = 1;
@@ -618,7 +618,7 @@ public class GalleryClass extends Activity {
         effects[1].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 sEffect = 2;
                 drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -629,7 +629,7 @@ public class GalleryClass extends Activity {
         effects[2].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 sEffect = 3;
                 drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -640,7 +640,7 @@ public class GalleryClass extends Activity {
         effects[3].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 sEffect = 4;
                 drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -651,7 +651,7 @@ public class GalleryClass extends Activity {
         effects[4].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 sEffect = 5;
                 drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -662,7 +662,7 @@ public class GalleryClass extends Activity {
         effects[5].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	if (flag == 1) {
+            	if (created == 1) {
                 sEffect = 6;
                 drawingPanel = new Panel(getApplicationContext(), width, height, frameBg, sEffect, picturePath,thePic,degrees);
                 layout = (RelativeLayout) findViewById(R.id.layout);
@@ -844,7 +844,7 @@ public class GalleryClass extends Activity {
         	for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
                     int pixel = src.getPixel(x, y);
-                    int channel_aplha = Color.alpha(pixel);
+                    int channel_alpha = Color.alpha(pixel);
                     int channel_red = Color.red(pixel);
                     int channel_green = Color.green(pixel);
                     int channel_blue = Color.blue(pixel);
@@ -865,7 +865,7 @@ public class GalleryClass extends Activity {
                         channel_blue = 255;
 
                     finalBitmap.setPixel(x, y,
-                            Color.argb(channel_aplha, channel_red, channel_green, channel_blue));
+                            Color.argb(channel_alpha, channel_red, channel_green, channel_blue));
                 }
             }
             return finalBitmap;
@@ -918,7 +918,7 @@ public class GalleryClass extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if(flg==1){
+		if(menuOpened==1){
        	 
        	 saveView(drawingPanel);
        	 
@@ -943,13 +943,13 @@ public class GalleryClass extends Activity {
 	  int sumR, sumG, sumB;   
 	  int[][] pixelsColumn = new int[3][3];   
 	  // scan threshold matrix of pixels  
-	  for (int x = 0; x < height - 2; ++x) {   
-	      for (int y = 0; y < width - 2; ++y) {    
+	  for (int y = 0; y < height - 2; ++y) {   
+	      for (int x = 0; x < width - 2; ++x) {    
 	          //get threshold matrix of pixels   
 	          for (int c = 0; c < 3; ++c) {    
 	              for (int d = 0; d < 3; ++d) {     
 	                  pixelsColumn[c][d] = src.getPixel(   
-	                      y + c, x + d);    
+	                      x + c, y + d);    
 	              }   
 	          }   //get alpha of center pixel    
 	          A = Color.alpha(pixelsColumn[1][1]);   //calculate new pixel color   
@@ -992,7 +992,7 @@ public class GalleryClass extends Activity {
 	          // Only interior pixels are written, offset by one, so the outer one-pixel border of
 	          // result keeps whatever createBitmap gave it. Images narrower or shorter than 3
 	          // pixels get no pixels written at all.
-	          result.setPixel(y + 1, x + 1, Color.argb(   
+	          result.setPixel(x + 1, y + 1, Color.argb(   
 	              A, R, G, B));   
 	      }   
 	  }   
