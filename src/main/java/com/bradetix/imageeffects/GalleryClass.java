@@ -11,7 +11,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -208,9 +207,7 @@ public class GalleryClass extends Activity {
 				// The strip is one eighth of the screen tall and sits just above the last quarter;
 				// on a 1280-pixel-high screen it is 160 tall with a top margin of 640 + 320 - 98 =
 				// 862.
-				int ho = height / 8;
-				int wo = width;
-				LayoutParams stripParams = new LayoutParams(wo, ho);
+				LayoutParams stripParams = new LayoutParams(width, height / 8);
 				stripParams.leftMargin = (width/8);
 				stripParams.topMargin = ((height / 2) + (height / 4))
 						- (height / 13);
@@ -218,7 +215,6 @@ public class GalleryClass extends Activity {
 				gallery.setVisibility(View.VISIBLE);
 				gal.setVisibility(View.VISIBLE);
 
-                Mode mode = PorterDuff.Mode.MULTIPLY;
                 Drawable bitmapOrg = Drawable.createFromPath(picturePath);
      
                 Bitmap image1, image2, image3, image4, image5, image6;
@@ -245,19 +241,12 @@ public class GalleryClass extends Activity {
                 image6 = Bitmap.createScaledBitmap(image6, width / 5, height / 8, true);
 
                 
-                Bitmap b1 = Bitmap.createBitmap(image1.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b11 = Bitmap.createScaledBitmap(image1, width / 5, height / 8, true);
-                Bitmap b2 = Bitmap.createBitmap(image2.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b22 = Bitmap.createScaledBitmap(image2, width / 5, height / 8, true);
-                Bitmap b3 = Bitmap.createBitmap(image3.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b33 = Bitmap.createScaledBitmap(image3, width / 5, height / 8, true);
-                Bitmap b4 = Bitmap.createBitmap(image4.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b44 = Bitmap.createScaledBitmap(image4, width / 5, height / 8, true);
-                Bitmap b5 = Bitmap.createBitmap(image5.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b55 = Bitmap.createScaledBitmap(image5, width / 5, height / 8, true);
-                Bitmap b6 = Bitmap.createBitmap(image5.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b66 = Bitmap.createScaledBitmap(image5, width / 5, height / 8, true);
-                Bitmap b7 = Bitmap.createBitmap(image5.getWidth(), image1.getHeight(), Bitmap.Config.RGB_565);
                 Bitmap b77 = Bitmap.createScaledBitmap(image5, width / 5, height / 8, true);
 
                 // Each canvas draws on a scaled copy of the same thumbnail; the filtered image
@@ -779,7 +768,6 @@ public class GalleryClass extends Activity {
     private void saveView(View view) {
     	// No picture has been shown yet, so there is nothing to save.
     	if (view == null) return;
-    	Bitmap b1 = Bitmap.createBitmap(view.getWidth(),view.getHeight(), Bitmap.Config.ARGB_8888);
     	view.setDrawingCacheEnabled(true);
 		Bitmap cache = view.getDrawingCache();
     	Canvas c = new Canvas(cache);
